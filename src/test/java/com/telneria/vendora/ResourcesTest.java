@@ -23,12 +23,13 @@ public class ResourcesTest {
     @Test
     public void everyIdResolvesToItsTypeAndName() throws Exception {
         for (Class<?> type : R.class.getDeclaredClasses()) {
+            String typeName = type.getSimpleName();
             for (Field field : type.getDeclaredFields()) {
                 int id = field.getInt(null);
-                String name = type.getSimpleName().equals("style") ? field.getName().replace('_', '.') : field.getName();
-                assertEquals(type.getSimpleName(), resources.getResourceTypeName(id));
+                String name = typeName.equals("style") ? field.getName().replace('_', '.') : field.getName();
+                assertEquals(typeName, resources.getResourceTypeName(id));
                 assertEquals(name, resources.getResourceEntryName(id));
-                assertEquals(id, resources.getIdentifier(name, type.getSimpleName(), "com.telneria.vendora"));
+                assertEquals(id, resources.getIdentifier(name, typeName, "com.telneria.vendora"));
             }
         }
         assertThrows(Resources.NotFoundException.class, () -> resources.getString(R.string.app_name + 1));
